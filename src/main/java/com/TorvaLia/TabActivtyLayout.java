@@ -1,0 +1,122 @@
+package com.TorvaLia;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.Garvavel.R;
+
+@SuppressLint("NewApi")
+public class TabActivtyLayout extends Fragment {
+	private TabHost tabHost;
+	ImageView iv1, iv2;
+	String link1,link2;
+	String image1,image2;
+	ViewFlipper viewFlipper;
+	static EditText number;
+	String membertype;
+	String useridrecharge;
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(
+				R.layout.tab_main, container, false);
+		tabHost = (TabHost)rootView. findViewById(android.R.id.tabhost);
+		TabHost.TabSpec photospec = tabHost.newTabSpec("DTH");
+		photospec.setIndicator("DTH",getResources().getDrawable(R.drawable.icon_photo_tab));
+		Intent photosIntent = new Intent(getActivity(),DTH.class);
+		photospec.setContent(photosIntent);
+
+		TabHost.TabSpec songspec = tabHost.newTabSpec("Mobile");
+		songspec.setIndicator("Mobile",getResources().getDrawable(R.drawable.icon_songs_tab));
+		Intent songsIntent = new Intent(getActivity(),Prepaid.class);
+		songspec.setContent(songsIntent);
+
+		TabHost.TabSpec elecspec = tabHost.newTabSpec("Electricity");
+		elecspec.setIndicator("Electricity",getResources().getDrawable(R.drawable.icon_songs_tab));
+		Intent elecIntent = new Intent(getActivity(),Electricity.class);
+		elecspec.setContent(elecIntent);
+
+		TabHost.TabSpec videospec = tabHost.newTabSpec("Data Card");
+		videospec.setIndicator("Data Card",getResources().getDrawable(R.drawable.icon_videos_tab));
+		Intent videosIntent = new Intent(getActivity(),DataCard.class);
+		videospec.setContent(videosIntent);
+
+		TabHost.TabSpec abcd = tabHost.newTabSpec("Landline");
+		abcd.setIndicator("Landline",getResources().getDrawable(R.drawable.icon_videos_tab));
+		Intent abcdintent = new Intent(getActivity(),LandLine.class);
+		abcd.setContent(abcdintent);
+		
+		TabHost.TabSpec other = tabHost.newTabSpec("Others");
+		other.setIndicator("Others",getResources().getDrawable(R.drawable.icon_videos_tab));
+		Intent otherintent = new Intent(getActivity(),OtherServices.class);
+		other.setContent(otherintent);
+
+
+
+
+
+
+		LocalActivityManager mLocalActivityManager = new LocalActivityManager(getActivity(),false);
+		mLocalActivityManager.dispatchCreate(savedInstanceState);
+
+		tabHost.setup(mLocalActivityManager);
+		tabHost.addTab(songspec);
+		tabHost.addTab(photospec);
+		tabHost.addTab(elecspec);
+		tabHost.addTab(videospec);
+		tabHost.addTab(abcd);
+		tabHost.addTab(other);
+		
+		
+
+		for (int i = 0; i <tabHost.getTabWidget().getChildCount(); i++)
+		{
+			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //for Tab Title
+			
+			tv.setTextColor(Color.parseColor("#ffffff"));
+
+			
+
+		} 
+		 BitmapDrawable background =
+			        new BitmapDrawable(
+			        		BitmapFactory.decodeResource(
+			                getResources(),  
+			                R.drawable.a));
+			             
+			    background.setTileModeX(Shader.TileMode.REPEAT);    
+			    
+ 		tabHost.getTabWidget().getChildAt(0).setBackgroundDrawable(background);
+		
+		tabHost.getTabWidget().getChildAt(1).setBackgroundDrawable(background);
+		tabHost.getTabWidget().getChildAt(2).setBackgroundDrawable(background);
+		tabHost.getTabWidget().getChildAt(3).setBackgroundDrawable(background);
+		tabHost.getTabWidget().getChildAt(4).setBackgroundDrawable(background);
+		tabHost.getTabWidget().getChildAt(5).setBackgroundDrawable(background);
+		
+		return rootView;
+	}
+
+
+
+
+	 
+
+}
