@@ -152,6 +152,15 @@ public class OfflineMode extends Activity {
 			}
 		});
 
+		TextView add_retailer = (TextView) findViewById(R.id.add_retailer);
+		add_retailer.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new AddRetailer(OfflineMode.this).RechargeDialog();
+			}
+		});
+
 		TextView last_trans = (TextView) findViewById(R.id.last_trans);
 		last_trans.setOnClickListener(new View.OnClickListener() {
 
@@ -208,6 +217,11 @@ public class OfflineMode extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		onContactPicked(this, requestCode, resultCode, data);
+	}
+
+	// Shared with MainActivity, which receives the contact picks of the online Prepaid.
+	public static void onContactPicked(Activity activity, int requestCode, int resultCode, Intent data) {
 		System.out.println("onactitityresult");
 		System.out.println("request code: " + requestCode);
 
@@ -216,10 +230,10 @@ public class OfflineMode extends Activity {
 			if (resultCode == Activity.RESULT_OK) {
 
 				Uri contact = data.getData();
-				ContentResolver cr = getContentResolver();
+				ContentResolver cr = activity.getContentResolver();
 				// managedQuery ties this cursor to the activity's lifecycle, which is why it is
 				// not closed here.
-				Cursor c = managedQuery(contact, null, null, null, null);
+				Cursor c = activity.managedQuery(contact, null, null, null, null);
 
 				while (c.moveToNext()) {
 					String id = c.getString(c

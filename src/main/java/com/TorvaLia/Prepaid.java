@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Garvavel.R;
+import com.SeltaZo.Mobilenumber;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -119,7 +120,7 @@ public class Prepaid extends Activity{
 					// a full 10-digit number triggers the operator/circle lookup
 					if(t.getText().length()==10)
 					 {
-						 HttpAsyncTaskoperator task = new HttpAsyncTaskoperator("http://sms-gateway.example/apisms/mapp.aspx?from=123&message=5%20MNP%205550100000%20"+t.getText().toString());
+						 HttpAsyncTaskoperator task = new HttpAsyncTaskoperator(getString(R.string.domain_name)+"?from=123&message=5%20MNP%205550100000%20"+t.getText().toString());
 						 task.execute();
 					 }
 					return false;

@@ -1,0 +1,61 @@
+package com.Garvavel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import recharge.RechargeServer;
+
+// What every test of the app shares: the stand-in server on the port domain_name names, and ways
+// to wait for a request and to follow the app from screen to screen.
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void startServer() {
+		RechargeServer.start(8089);
+	}
+
+	public static void login(String userid, String membertype) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("LoginPrefs", 0).edit()
+				.putString("userid", userid).putString("membertype", membertype).commit();
+	}
+
+	// Runs the main looper until the condition holds, as the requests' AsyncTasks finish.
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	// Waits for the activity to start another, and brings that one up as the system would.
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(type.getName()));
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	public static void type(View root, int id, String text) {
+		((android.widget.TextView) root.findViewById(id)).setText(text);
+	}
+
+	public static String text(View root, int id) {
+		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+	}
+}
