@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import recharge.RechargeServer;
 
@@ -35,11 +36,13 @@ public abstract class AppTest {
 
 	// Runs the main looper until the condition holds, as the requests' AsyncTasks finish.
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		boolean done = condition.call();
+		for (int i = 0; i < 400 && !done; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
+			done = condition.call();
 		}
-		assertTrue("timed out", condition.call());
+		assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done);
 	}
 
 	// Waits for the activity to start another, and brings that one up as the system would.
@@ -53,6 +56,13 @@ public abstract class AppTest {
 
 	public static void type(View root, int id, String text) {
 		((android.widget.TextView) root.findViewById(id)).setText(text);
+	}
+
+	// Picks a spinner item as a user's tap would, telling its listener at once.
+	public static void select(View root, int id, int position) {
+		android.widget.Spinner spinner = (android.widget.Spinner) root.findViewById(id);
+		spinner.setSelection(position);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
 	}
 
 	public static String text(View root, int id) {

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.MenuItem;
-import android.widget.Spinner;
 
 import com.Garvavel.AppTest;
 import com.Garvavel.R;
@@ -47,9 +46,7 @@ public class OfflineModeTest extends AppTest {
 	String send(Dialog dialog, int button, String number, String amount, int operator, boolean yes) {
 		type(dialog.getWindow().getDecorView(), R.id.edit_message, number);
 		type(dialog.getWindow().getDecorView(), R.id.edit_message1, amount);
-		Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner2);
-		spinner.setSelection(operator);
-		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, operator, operator);
+		select(dialog.getWindow().getDecorView(), R.id.spinner2, operator);
 		dialog.findViewById(button).performClick();
 		return confirm(yes);
 	}
