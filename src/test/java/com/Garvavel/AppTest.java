@@ -34,11 +34,12 @@ public abstract class AppTest {
 				.putString("userid", userid).putString("membertype", membertype).commit();
 	}
 
-	// Runs the main looper until the condition holds, as the requests' AsyncTasks finish.
+	// Runs the main looper, its clock and its frames until the condition holds, as the requests'
+	// AsyncTasks finish.
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		boolean done = condition.call();
 		for (int i = 0; i < 400 && !done; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
 			Thread.sleep(25);
 			done = condition.call();
 		}
