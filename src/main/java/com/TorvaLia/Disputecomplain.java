@@ -1,6 +1,7 @@
 package com.TorvaLia;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class Disputecomplain extends Activity {
 				} else {
 					new Asyntask().execute(getString(R.string.domain_name) + "?from=123&message=6%20DISPUTE%20"
 							+ userid + "%20" + hid + "%20"
-							+ Registration.encodeParam(complain.getText().toString().trim()).replace("+", "%20"));
+							+ Uri.encode(complain.getText().toString().trim()));
 				}
 			}
 		});

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -46,8 +47,8 @@ public class LoginActivity extends Activity {
 					Toast.makeText(LoginActivity.this, "Please Enter Password", Toast.LENGTH_LONG).show();
 				} else {
 					new Asyntask().execute(getString(R.string.domain_name) + "?from=123&message=LOGIN%20"
-							+ Registration.encodeParam(mobile.getText().toString()) + "%20"
-							+ Registration.encodeParam(pass.getText().toString()));
+							+ Uri.encode(mobile.getText().toString()) + "%20"
+							+ Uri.encode(pass.getText().toString()));
 				}
 			}
 		});

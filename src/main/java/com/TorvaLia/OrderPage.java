@@ -183,14 +183,14 @@ public class OrderPage extends Activity {
 						}
 					} else {
 						System.out.println("not Checked");
-						 String gateway_url = getString(R.string.domain_name)
+						 String rcreq_url = getString(R.string.domain_name)
 						 		+ "?from=123&message=" + membertype
 						 		+ "%20" + "RCREQ" + "%20" + userid + "%20" + op_code
 						 		+ "%20" + number + "%20" + amount + "%20"
 						 		+ circle + "%20" + promotype + "%20"
 						 		+ promoCode + "%20" + promoamt;
-						 System.out.println(gateway_url);
-						 new AAsyncTaskGateway().execute(gateway_url);
+						 System.out.println(rcreq_url);
+						 new AAsyncTaskGateway().execute(rcreq_url);
 					}
 				} else if (membertype.compareTo("4") == 0
 						|| membertype.compareTo("5") == 0

@@ -99,7 +99,7 @@ public class Registration extends Activity{
 		return result;
 	}
 
-	static String encodeParam(String value) {
+	private static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
