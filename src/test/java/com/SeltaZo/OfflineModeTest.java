@@ -31,8 +31,10 @@ public class OfflineModeTest extends AppTest {
 	OfflineMode offline;
 
 	@Before
-	public void open() {
-		offline = Robolectric.buildActivity(OfflineMode.class).setup().get();
+	public void openFromTheLoginScreen() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.offline).performClick();
+		offline = next(login, OfflineMode.class);
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
