@@ -71,7 +71,6 @@ public class LoginTest extends AppTest {
 	public void theMainScreenShowsTheWalletBalance() throws Exception {
 		login("U101", "6");
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		String balance = OrderPage.GET(main.getString(R.string.domain_name) + "?from=1&message=6%20BAL%20U101").split(",")[0];
-		waitFor(() -> text(main.findViewById(android.R.id.content), R.id.balance).equals("Wallet Balance: \u20B9" + balance));
+		waitFor(() -> text(main.findViewById(android.R.id.content), R.id.balance).equals("Wallet Balance: \u20B9" + OrderPageTest.balance("U101")));
 	}
 }

@@ -10,6 +10,7 @@ import com.Garvavel.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,7 @@ public class OrderPageTest extends AppTest {
 	}
 
 	static String balance(String userid) {
-		return OrderPage.GET("http://127.0.0.1:8089/apisms/mapp.aspx?from=1&message=6%20BAL%20" + userid).split(",")[0];
+		return OrderPage.GET(RuntimeEnvironment.getApplication().getString(R.string.domain_name) + "?from=1&message=6%20BAL%20" + userid).split(",")[0];
 	}
 
 	static String pay(OrderPage order) throws Exception {
