@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.Garvavel.R;
 import com.SeltaZo.OfflineMode;
 
-// The main screen after login: the wallet balance above the recharge tabs or the history.
+// The main screen after login: the wallet balance (which the Mobile tab fetches through Balance)
+// above the recharge tabs or the history.
 public class MainActivity extends Activity {
 	static MainActivity main;
 	static TextView balance_text;
@@ -40,7 +41,6 @@ public class MainActivity extends Activity {
 		if (savedInstanceState == null) {
 			show(new TabActivtyLayout());
 		}
-		onBalance();
 	}
 
 	void show(Fragment fragment) {
