@@ -76,7 +76,7 @@ public class AddRetailer {
 				if(t.getText().length()==0||t.getText().toString()==""){
 					Toast.makeText(context, "Please enter Mobile number", 0).show();
 				}
-				else if(f_name.getText().length()==0||l_name.getText().toString()==""){
+				else if(f_name.getText().length()==0||l_name.getText().length()==0){
 					Toast.makeText(context, "Please enter amount", 0).show();
 				}
 				else{

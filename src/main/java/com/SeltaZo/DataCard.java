@@ -81,6 +81,9 @@ public class DataCard {
 						|| t1.getText().toString() == "") {
 					Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT)
 							.show();
+				} else if (operatorcode == null || operatorcode.length() == 0) {
+					Toast.makeText(context, "Select Operator", Toast.LENGTH_SHORT)
+							.show();
 				} else {
 					try {
 
@@ -96,9 +99,8 @@ public class DataCard {
 
 							@Override
 							public void onClick(View arg0) {
-								// operatorcode is whatever the spinner last reported. It is an
-								// empty string while the "Select Operator" placeholder is
-								// selected.
+								// operatorcode is whatever the spinner last reported; the "Select Operator"
+								// placeholder is refused before this confirmation opens.
 								SendSMS send = new SendSMS(context,
 										mobilenumber, operatorcode, amount);
 
@@ -176,6 +178,9 @@ public class DataCard {
 
 			}
 		}
+		if (c1 != null)
+			c1.close();
+		mDbHelper.close();
 		ArrayAdapter adapter = new ArrayAdapter(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist);
 		country.setAdapter(adapter);

@@ -261,6 +261,7 @@ public class OfflineMode extends Activity {
 							System.out.println("phone " + phone);
 							Mobilenumber.setPrice(deleteAllNonDigit(phone));
 						}
+						pCur.close();
 					}
 
 				}

@@ -85,6 +85,9 @@ public class Postpaid {
 						|| t1.getText().toString() == "") {
 					Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT)
 							.show();
+				} else if (operatorcode == null || operatorcode.length() == 0) {
+					Toast.makeText(context, "Select Operator", Toast.LENGTH_SHORT)
+							.show();
 				} else {
 
 					try {
@@ -101,8 +104,8 @@ public class Postpaid {
 						yes.setOnClickListener(new OnClickListener() {
 							public void onClick(View arg0) {
 
-								// operatorcode is "" while the placeholder is selected and null
-								// before any selection, and it is sent as it stands.
+								// operatorcode is a chosen operator's code: the placeholder ("" or, before
+								// any selection, null) is refused before this confirmation opens.
 								SendSMS sendSMS = new SendSMS(context,
 										mobilenumber, operatorcode, amount);
 								sendSMS.sendSMSMessage();
@@ -200,6 +203,9 @@ public class Postpaid {
 
 		}
 
+		if (c1 != null)
+			c1.close();
+		mDbHelper.close();
 		country.setAdapter(new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist));
 

@@ -91,6 +91,9 @@ public class Prepaid {
 						|| t1.getText().toString() == "") {
 					Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT)
 							.show();
+				} else if (operatorcode == null || operatorcode.length() == 0) {
+					Toast.makeText(context, "Select Operator", Toast.LENGTH_SHORT)
+							.show();
 				} else {
 
 					try {
@@ -107,8 +110,8 @@ public class Prepaid {
 						yes.setOnClickListener(new OnClickListener() {
 							public void onClick(View arg0) {
 
-								// operatorcode is "" while the placeholder is selected and null
-								// before any selection, and it goes into the message unchanged.
+								// operatorcode is a chosen operator's code: the placeholder ("" or, before
+								// any selection, null) is refused before this confirmation opens.
 								SendSMS sendSMS = new SendSMS(context,
 										mobilenumber, operatorcode, amount);
 								sendSMS.sendSMSMessage();
@@ -206,6 +209,9 @@ public class Prepaid {
 
 		}
 
+		if (c1 != null)
+			c1.close();
+		mDbHelper.close();
 		country.setAdapter(new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist));
 

@@ -37,6 +37,10 @@ public class TestAdapter {
 		return this;
 	}
 
+	public void close() {
+		mDbHelper.close();
+	}
+
 	// Runs the caller's query; null when it fails, as for a missing table.
 	public Cursor selectQuery(String query) {
 		try {

@@ -90,13 +90,24 @@ public class OfflineModeTest extends AppTest {
 	}
 
 	@Test
-	public void thePlaceholderOperatorSendsAnEmptyCodeAndNoKeepsTheFields() {
+	public void thePlaceholderOperatorIsRefusedAndNoKeepsTheFields() {
 		Dialog dialog = entry(R.id.prepaid12);
-		assertEquals(null, send(dialog, R.id.recharge, "5550100101", "50", 0, false));
+		assertEquals(null, send(dialog, R.id.recharge, "5550100101", "50", 1, false));
 		assertEquals("5550100101", text(dialog.getWindow().getDecorView(), R.id.edit_message));
 		dialog.findViewById(R.id.recharge).performClick();
-		assertEquals("DG  5550100101 50 19", confirm(true));
+		assertEquals("DG AT 5550100101 50 19", confirm(true));
 		assertEquals("", text(dialog.getWindow().getDecorView(), R.id.edit_message));
+		int[][] forms = { { R.id.prepaid12, R.id.recharge }, { R.id.postpaid, R.id.paybil }, { R.id.dth, R.id.dthrecharge },
+				{ R.id.data, R.id.datarecharge }, { R.id.landline, R.id.recharge } };
+		for (int[] form : forms) {
+			dialog = entry(form[0]);
+			type(dialog.getWindow().getDecorView(), R.id.edit_message, "5550100101");
+			type(dialog.getWindow().getDecorView(), R.id.edit_message1, "50");
+			select(dialog.getWindow().getDecorView(), R.id.spinner2, 0);
+			dialog.findViewById(form[1]).performClick();
+			assertEquals("Select Operator", ShadowToast.getTextOfLatestToast());
+			assertEquals(dialog, ShadowDialog.getLatestDialog());
+		}
 	}
 
 	@Test
@@ -113,6 +124,8 @@ public class OfflineModeTest extends AppTest {
 		Dialog retailer = entry(R.id.add_retailer);
 		type(retailer.getWindow().getDecorView(), R.id.mobo, "5550100109");
 		type(retailer.getWindow().getDecorView(), R.id.f_name, "Ann");
+		retailer.findViewById(R.id.send).performClick();
+		assertEquals(retailer, ShadowDialog.getLatestDialog());
 		type(retailer.getWindow().getDecorView(), R.id.l_name, " Lee ");
 		retailer.findViewById(R.id.send).performClick();
 		assertEquals("DG REG R 1 Ann Lee 5550100109", confirm(true));
