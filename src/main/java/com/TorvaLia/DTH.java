@@ -77,7 +77,8 @@ public class DTH extends Activity {
 	private void getOPerator() {
 		ArrayList<String> worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");
-		Cursor c1 = new TestAdapter(this).createDatabase().open().selectQuery("SELECT * FROM '" + table + "'");
+		TestAdapter mDbHelper = new TestAdapter(this).createDatabase().open();
+		Cursor c1 = mDbHelper.selectQuery("SELECT * FROM '" + table + "'");
 		while (c1 != null && c1.moveToNext()) {
 			WorldPopulation worldpop = new WorldPopulation();
 			worldpop.setRank(c1.getString(c1.getColumnIndex("operatorcode")));
@@ -85,6 +86,9 @@ public class DTH extends Activity {
 			world.add(worldpop);
 			worldlist.add(worldpop.getCountry());
 		}
+		if (c1 != null)
+			c1.close();
+		mDbHelper.close();
 		country.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, worldlist));
 		country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -245,6 +245,7 @@ public class OrderPage extends Activity {
 				walletbal_text.setText(walletbal);
 			} catch (Exception e) {
 				System.out.println("error");
+				Toast.makeText(OrderPage.this, "Some Problem", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -252,8 +253,8 @@ public class OrderPage extends Activity {
 	public static String GET(String url) {
 		InputStream inputStream = null;
 		String result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 			inputStream = httpResponse.getEntity().getContent();
 
@@ -262,7 +263,9 @@ public class OrderPage extends Activity {
 			else
 				result = "Did not work!";
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -245,7 +246,7 @@ public class Prepaid extends Activity{
            				 if(promocode_edit.getText().length()!= 0 && promocode_edit.getText().toString() != "")
        				{
            				 promocode=promocode_edit.getText().toString ();
-           				 new HttpAsyncTaskPromo().execute(getString(R.string.domain_name)+"?from=555010000&message="+membertype +"%20"+ "MPROMO"+"%20"+useridrecharge+"%20"+servicetype+"%20"+amount+"%20"+promocode);
+           				 new HttpAsyncTaskPromo().execute(getString(R.string.domain_name)+"?from=555010000&message="+membertype +"%20"+ "MPROMO"+"%20"+useridrecharge+"%20"+servicetype+"%20"+Uri.encode(amount)+"%20"+Uri.encode(promocode));
            					 System.out.println(getString(R.string.domain_name)+"?from=555010000&message="+membertype +"%20"+ "MPROMO"+"%20"+useridrecharge+"%20"+servicetype+"%20"+amount+"%20"+promocode);
            					 
        				}
@@ -305,6 +306,9 @@ public class Prepaid extends Activity{
 	                } while (c1.moveToNext());
 	            }
 	        }
+	        if (c1!=null)
+	            c1.close();
+	        mDbHelper.close();
 		           state = (Spinner) this.findViewById(R.id.spinner1);
 	    	        state.setAdapter(new ArrayAdapter<String>(this,
 	    	                android.R.layout.simple_spinner_dropdown_item, worldlist1));	
@@ -363,6 +367,9 @@ public class Prepaid extends Activity{
 	                } while (c1.moveToNext());
 	            }
 	        }
+	        if (c1!=null)
+	            c1.close();
+	        mDbHelper.close();
 		           country = (Spinner) this.findViewById(R.id.spinner2);
 	    	        country.setAdapter(new ArrayAdapter<String>(this,
 	    	                android.R.layout.simple_spinner_dropdown_item, worldlist));	
@@ -410,8 +417,8 @@ public class Prepaid extends Activity{
 	public static String GET(String url){
 	      
 	       result="";
+	       HttpClient httpclient = new DefaultHttpClient();
 	       try{
-	           HttpClient httpclient = new DefaultHttpClient();
 	           HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 
 	   		
@@ -426,7 +433,10 @@ public class Prepaid extends Activity{
 
 	       }
 	       catch(Exception e){
-	          Log.d("InputStream", e.getLocalizedMessage());
+	          Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+	       }
+	       finally{
+	           httpclient.getConnectionManager().shutdown();
 	       }
 	      
 	       return result;

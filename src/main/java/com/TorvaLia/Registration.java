@@ -84,8 +84,8 @@ public class Registration extends Activity{
 	
 	public static String GET(String url) {
 		result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 			InputStream inputStream = httpResponse.getEntity().getContent();
 			if (inputStream != null) {
@@ -94,7 +94,9 @@ public class Registration extends Activity{
 				result = "Did not work!";
 			}
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

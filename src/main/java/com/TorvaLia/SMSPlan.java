@@ -23,6 +23,7 @@ public class SMSPlan extends Fragment {
 
 		net2g_listview =(ListView)rootView.findViewById(R.id.browse_list);
 
+		net2g_list.clear();
 		for(int i = 0; i < TabPagerActivity.show_list.size(); i++){
 			if(TabPagerActivity.show_list.get(i).get("category").compareToIgnoreCase("SMS Pack")==0){
 				net2g_list.add(TabPagerActivity.show_list.get(i));

@@ -30,6 +30,7 @@ public class TabActivtyLayout extends Fragment {
 	static EditText number;
 	String membertype;
 	String useridrecharge;
+	LocalActivityManager mLocalActivityManager;
 
 
 	@Override
@@ -73,7 +74,7 @@ public class TabActivtyLayout extends Fragment {
 
 
 
-		LocalActivityManager mLocalActivityManager = new LocalActivityManager(getActivity(),false);
+		mLocalActivityManager = new LocalActivityManager(getActivity(),false);
 		mLocalActivityManager.dispatchCreate(savedInstanceState);
 
 		tabHost.setup(mLocalActivityManager);
@@ -112,6 +113,25 @@ public class TabActivtyLayout extends Fragment {
 		tabHost.getTabWidget().getChildAt(5).setBackgroundDrawable(background);
 		
 		return rootView;
+	}
+
+	// The tabs' activities follow this fragment, as an ActivityGroup's follow it.
+	@Override
+	public void onResume() {
+		super.onResume();
+		mLocalActivityManager.dispatchResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mLocalActivityManager.dispatchPause(getActivity().isFinishing());
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mLocalActivityManager.dispatchDestroy(getActivity().isFinishing());
 	}
 
 

@@ -67,6 +67,9 @@ public class Transaction extends Fragment {
 		try{
 			System.out.println("cc "+f_result);
 			String [] s = f_result.split(",");
+			// every reply ends with <count>,<text>: fewer fields is a failed request
+			if(s.length<2)
+				throw new IllegalStateException("no reply");
 			for(int i=0; i<s.length-2; i++){
 				
 				if(i<Integer.parseInt(count)){
@@ -159,8 +162,8 @@ public class Transaction extends Fragment {
 
 	public static String GET(String url) {
 		String result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 			InputStream inputStream = httpResponse.getEntity().getContent();
 			if (inputStream != null) {
@@ -169,7 +172,9 @@ public class Transaction extends Fragment {
 				result = "Did not work!";
 			}
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -87,7 +87,7 @@ public class MobileRechargeTest extends AppTest {
 		form.findViewById(R.id.check_promo).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.pro_layout).getVisibility());
 		fill("5550100101", 1, "100");
-		type(form, R.id.promocode, "NOPE");
+		type(form, R.id.promocode, "10%OFF");
 		form.findViewById(R.id.promo_submit).performClick();
 		waitFor(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()) && text(form, R.id.promocode).isEmpty());
 		type(form, R.id.promocode, "SAVE10");
@@ -115,6 +115,11 @@ public class MobileRechargeTest extends AppTest {
 		assertCategories(topup.topup_list, "Tariff Voucher");
 		assertCategories(special.special_list, "Rate cutter|ISD Pack");
 		assertCategories(sms.net2g_list, "SMS Pack");
+		plans.pager.setCurrentItem(0);
+		plans.pager.setCurrentItem(2);
+		waitFor(() -> topup.getView() == null && sms.getView() != null);
+		assertEquals(2, topup.topup_list.size());
+		assertEquals(1, sms.net2g_list.size());
 		String amount = topup.topup_list.get(0).get("amount");
 		topup.topup_listview.getAdapter().getView(0, null, topup.topup_listview).performClick();
 		assertEquals(amount, text(form, R.id.edit_message1));
@@ -133,6 +138,13 @@ public class MobileRechargeTest extends AppTest {
 		form.findViewById(R.id.contact).performClick();
 		OfflineModeTest.pickContact(main, "+91 555-010-0155");
 		assertEquals("5550100155", text(form, R.id.edit_message));
+	}
+
+	@Test
+	public void theTabsCloseWithTheirFragment() {
+		main.findViewById(R.id.history_tab).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(prepaid.isDestroyed());
 	}
 
 	@Test

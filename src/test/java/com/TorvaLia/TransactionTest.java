@@ -61,6 +61,10 @@ public class TransactionTest extends AppTest {
 		history.f_result = "1.5550100710- Airtel,1,Transaction history";
 		history.SetData("10");
 		assertEquals("Server error !", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		history.f_result = "";
+		history.SetData("10");
+		assertEquals("Server error !", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
