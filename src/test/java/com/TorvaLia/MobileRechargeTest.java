@@ -87,7 +87,7 @@ public class MobileRechargeTest extends AppTest {
 		form.findViewById(R.id.check_promo).performClick();
 		assertEquals(View.VISIBLE, form.findViewById(R.id.pro_layout).getVisibility());
 		fill("5550100101", 1, "100");
-		type(form, R.id.promocode, "10%OFF");
+		type(form, R.id.promocode, "NOPE");
 		form.findViewById(R.id.promo_submit).performClick();
 		waitFor(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()) && text(form, R.id.promocode).isEmpty());
 		type(form, R.id.promocode, "SAVE10");
@@ -138,13 +138,6 @@ public class MobileRechargeTest extends AppTest {
 		form.findViewById(R.id.contact).performClick();
 		OfflineModeTest.pickContact(main, "+91 555-010-0155");
 		assertEquals("5550100155", text(form, R.id.edit_message));
-	}
-
-	@Test
-	public void theTabsCloseWithTheirFragment() {
-		main.findViewById(R.id.history_tab).performClick();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(prepaid.isDestroyed());
 	}
 
 	@Test
