@@ -155,11 +155,11 @@ public class DTH {
 					
 					WorldPopulation worldpop = new WorldPopulation();
 					System.out.println("json:::"+jsonobject);
-					worldpop.setRank(op_code);
+					worldpop.setCode(op_code);
 					System.out.println(op_code);
 					System.out.println(op_name);
 					
-					worldpop.setCountry(op_name);
+					worldpop.setName(op_name);
 					
 					
 					world.add(worldpop);
@@ -184,7 +184,7 @@ public class DTH {
 				// Position 0 is the "Select Operator" placeholder
 				if(position!=0) {
 					// For example, position 2 is the second operator row, world.get(1).
-					operatorcode=world.get(position-1).getRank();
+					operatorcode=world.get(position-1).getCode();
 				}else{
 					operatorcode="";
 				}

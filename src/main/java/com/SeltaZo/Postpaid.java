@@ -191,10 +191,10 @@ public class Postpaid {
 				op_name = c1.getString(c1.getColumnIndex("operatorname"));
 				op_code = c1.getString(c1.getColumnIndex("operatorcode"));
 				WorldPopulation worldpop = new WorldPopulation();
-				worldpop.setRank(op_code);
+				worldpop.setCode(op_code);
 				System.out.println(op_code);
 				System.out.println(op_name);
-				worldpop.setCountry(op_name);
+				worldpop.setName(op_name);
 				world.add(worldpop);
 				worldlist.add(op_name);
 
@@ -218,7 +218,7 @@ public class Postpaid {
 				int pos = position;
 				if (pos != 0) {
 					// Example: position 3 maps to world.get(2).
-					operatorcode = world.get(pos - 1).getRank();
+					operatorcode = world.get(pos - 1).getCode();
 				} else {
 					operatorcode = "";
 				}

@@ -197,10 +197,10 @@ public class Prepaid {
 				op_code = c1.getString(c1.getColumnIndex("operatorcode"));
 				WorldPopulation worldpop = new WorldPopulation();
 				System.out.println("json:::" + jsonobject);
-				worldpop.setRank(op_code);
+				worldpop.setCode(op_code);
 				System.out.println(op_code);
 				System.out.println(op_name);
-				worldpop.setCountry(op_name);
+				worldpop.setName(op_name);
 				world.add(worldpop);
 				worldlist.add(op_name);
 
@@ -224,7 +224,7 @@ public class Prepaid {
 				int pos = position;
 				if (pos != 0) {
 					// Example: position 2 maps to world.get(1).
-					operatorcode = world.get(pos - 1).getRank();
+					operatorcode = world.get(pos - 1).getCode();
 				} else {
 					operatorcode = "";
 				}

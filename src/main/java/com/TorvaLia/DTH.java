@@ -81,10 +81,10 @@ public class DTH extends Activity {
 		Cursor c1 = mDbHelper.selectQuery("SELECT * FROM '" + table + "'");
 		while (c1 != null && c1.moveToNext()) {
 			WorldPopulation worldpop = new WorldPopulation();
-			worldpop.setRank(c1.getString(c1.getColumnIndex("operatorcode")));
-			worldpop.setCountry(c1.getString(c1.getColumnIndex("operatorname")));
+			worldpop.setCode(c1.getString(c1.getColumnIndex("operatorcode")));
+			worldpop.setName(c1.getString(c1.getColumnIndex("operatorname")));
 			world.add(worldpop);
-			worldlist.add(worldpop.getCountry());
+			worldlist.add(worldpop.getName());
 		}
 		if (c1 != null)
 			c1.close();
@@ -94,8 +94,8 @@ public class DTH extends Activity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				operatorcode = position != 0 ? world.get(position - 1).getRank() : "";
-				opname = position != 0 ? world.get(position - 1).getCountry() : "";
+				operatorcode = position != 0 ? world.get(position - 1).getCode() : "";
+				opname = position != 0 ? world.get(position - 1).getName() : "";
 			}
 
 			@Override

@@ -296,10 +296,10 @@ public class Prepaid extends Activity{
 	                	
 	                	WorldPopulation1 worldpop=new WorldPopulation1() ;
 	                	System.out.println("json:::"+jsonobject);
-	                	worldpop.setRank(cir_code);
+	                	worldpop.setCode(cir_code);
 	    				System.out.println(cir_code);
 	    				System.out.println(cir_name);
-	    				worldpop.setCountry(cir_name);
+	    				worldpop.setName(cir_name);
 	    				world1.add(worldpop);
 	    				
 	    				worldlist1.add(cir_name);
@@ -321,8 +321,8 @@ public class Prepaid extends Activity{
 	    		    	if(position!=0)
 		    		        
 		    		    {  
-	    		    	 circlecode =world1.get(position-1).getRank();
-		    		     circlename=world1.get(position-1).getCountry();	
+	    		    	 circlecode =world1.get(position-1).getCode();
+		    		     circlename=world1.get(position-1).getName();	
 		    		      
 		    		    }
 		    		    else
@@ -357,10 +357,10 @@ public class Prepaid extends Activity{
 	                	op_code = c1.getString(c1.getColumnIndex("operatorcode"));
 	                	WorldPopulation worldpop=new WorldPopulation() ;
 	                	System.out.println("json:::"+jsonobject);
-	                	worldpop.setRank(op_code);
+	                	worldpop.setCode(op_code);
 	    				System.out.println(op_code);
 	    				System.out.println(op_name);
-	    				worldpop.setCountry(op_name);
+	    				worldpop.setName(op_name);
 	    				world.add(worldpop);
 	    				
 	    				worldlist.add(op_name);
@@ -382,8 +382,8 @@ public class Prepaid extends Activity{
 	    		    	if(position!=0)
 		    		        
 		    		    {  
-		    		    	operatorcode =world.get(position-1).getRank();
-		    		        opname=world.get(position-1).getCountry();	
+		    		    	operatorcode =world.get(position-1).getCode();
+		    		        opname=world.get(position-1).getName();	
 		    		      
 		    		    }
 		    		    else

@@ -1,23 +1,23 @@
 package com.TorvaLia;
 
-// One operator of a spinner: rank holds the operator code, country the operator name.
+// One operator of a spinner: its code and its name.
 public class WorldPopulation {
-	private String rank;
-	private String country;
+	private String code;
+	private String name;
 
-	public String getRank() {
-		return rank;
+	public String getCode() {
+		return code;
 	}
 
-	public void setRank(String rank) {
-		this.rank = rank;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
-	public String getCountry() {
-		return country;
+	public String getName() {
+		return name;
 	}
 
-	public void setCountry(String country) {
-		this.country = country;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

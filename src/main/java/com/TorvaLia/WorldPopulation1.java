@@ -1,5 +1,5 @@
 package com.TorvaLia;
 
-// One circle of a spinner: rank holds the circle code, country the circle name.
+// One circle of a spinner: its code and its name.
 public class WorldPopulation1 extends WorldPopulation {
 }
