@@ -40,7 +40,7 @@ public class DataCard {
 	ArrayList<WorldPopulation> world;
 	JSONArray jsonarray;
 	ArrayList<String> worldlist;
-	Spinner country;
+	Spinner spin_operator;
 	JSONObject jsonobject;
 	String operatorcode, amount, mobilenumber;
 
@@ -61,11 +61,11 @@ public class DataCard {
 		progressDialog.setCancelable(false);
 		t = (EditText) dialog.findViewById(R.id.edit_message);
 		t1 = (EditText) dialog.findViewById(R.id.edit_message1);
-		country = (Spinner) dialog.findViewById(R.id.spinner2);
+		spin_operator = (Spinner) dialog.findViewById(R.id.spinner2);
 		Button b1 = (Button) dialog.findViewById(R.id.datarecharge);
 		useridd = useridrecharge;
 		// This must come after the spinner lookup above, because getOPerator sets the adapter and
-		// listener on country.
+		// listener on spin_operator.
 		getOPerator("datacard");
 		b1.setOnClickListener(new OnClickListener() {
 
@@ -183,8 +183,8 @@ public class DataCard {
 		mDbHelper.close();
 		ArrayAdapter adapter = new ArrayAdapter(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist);
-		country.setAdapter(adapter);
-		country.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spin_operator.setAdapter(adapter);
+		spin_operator.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,

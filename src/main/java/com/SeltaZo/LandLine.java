@@ -41,7 +41,7 @@ public class LandLine {
 	ArrayList<WorldPopulation> world;
 	JSONArray jsonarray;
 	ArrayList<String> worldlist;
-	Spinner country;
+	Spinner spin_operator;
 	JSONObject jsonobject;
 	String operatorcode, amount, mobilenumber;
 	public static final int PICK_CONTACT = 1;
@@ -65,12 +65,12 @@ public class LandLine {
 		t = (EditText) dialog.findViewById(R.id.edit_message);
 		t1 = (EditText) dialog.findViewById(R.id.edit_message1);
 
-		country = (Spinner) dialog.findViewById(R.id.spinner2);
+		spin_operator = (Spinner) dialog.findViewById(R.id.spinner2);
 		Button b1 = (Button) dialog.findViewById(R.id.recharge);
 
 		useridd = useridrecharge;
 		// This must come after the spinner lookup above, because getOPerator sets the adapter and
-		// listener on country.
+		// listener on spin_operator.
 		getOPerator("landline");
 		b1.setOnClickListener(new OnClickListener() {
 
@@ -202,8 +202,8 @@ public class LandLine {
 		mDbHelper.close();
 		ArrayAdapter adapter = new ArrayAdapter(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist);
-		country.setAdapter(adapter);
-		country.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spin_operator.setAdapter(adapter);
+		spin_operator.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,

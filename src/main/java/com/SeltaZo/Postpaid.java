@@ -39,7 +39,7 @@ public class Postpaid {
 	public static final int PICK_CONTACT = 1;
 	Dialog dialog;
 	Context context;
-	Spinner country;
+	Spinner spin_operator;
 	ArrayList<WorldPopulation> world;
 	ArrayList<String> worldlist;
 	MyProgressDialog progressDialog;
@@ -63,10 +63,10 @@ public class Postpaid {
 		ImageView b = (ImageView) dialog.findViewById(R.id.contact);
 		t = (EditText) dialog.findViewById(R.id.edit_message);
 		t1 = (EditText) dialog.findViewById(R.id.edit_message1);
-		country = (Spinner) dialog.findViewById(R.id.spinner2);
+		spin_operator = (Spinner) dialog.findViewById(R.id.spinner2);
 
 		Button b1 = (Button) dialog.findViewById(R.id.paybil);
-		// Must run after country is looked up, because it fills and wires that spinner.
+		// Must run after spin_operator is looked up, because it fills and wires that spinner.
 		getOPerator("postpaid");
 		useridd = useridrecharge;
 
@@ -206,10 +206,10 @@ public class Postpaid {
 		if (c1 != null)
 			c1.close();
 		mDbHelper.close();
-		country.setAdapter(new ArrayAdapter<String>(context,
+		spin_operator.setAdapter(new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_dropdown_item, worldlist));
 
-		country.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spin_operator.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,

@@ -24,7 +24,7 @@ public class DTH extends Activity {
 	String table = "dth", servicetype = "3", service_name = "DTH", number_name = "DTH Number";
 	int min_length = 9, max_length = 15;
 	EditText t, t1;
-	Spinner country;
+	Spinner spin_operator;
 	String operatorcode = "", opname = "";
 	ArrayList<WorldPopulation> world = new ArrayList<WorldPopulation>();
 
@@ -34,7 +34,7 @@ public class DTH extends Activity {
 		setContentView(R.layout.recharge_form);
 		t = (EditText) findViewById(R.id.edit_message);
 		t1 = (EditText) findViewById(R.id.edit_message1);
-		country = (Spinner) findViewById(R.id.spinner2);
+		spin_operator = (Spinner) findViewById(R.id.spinner2);
 		t.setHint(number_name);
 		getOPerator();
 		findViewById(R.id.recharge).setOnClickListener(new View.OnClickListener() {
@@ -89,8 +89,8 @@ public class DTH extends Activity {
 		if (c1 != null)
 			c1.close();
 		mDbHelper.close();
-		country.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, worldlist));
-		country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spin_operator.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, worldlist));
+		spin_operator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -61,7 +61,7 @@ public class Prepaid extends Activity{
 	String promoamt,promotype,useridd,promocode,membertype,useridrecharge,operatorcode,circlecode,servicetype,amount,service_name;
 	String mobilenumber;
 	 JSONObject jsonobject,jsonobject1;
-     Spinner state, country;
+     Spinner spin_circle, spin_operator;
      TextView te,tn;
      String balan;
 		String history_id;
@@ -309,11 +309,11 @@ public class Prepaid extends Activity{
 	        if (c1!=null)
 	            c1.close();
 	        mDbHelper.close();
-		           state = (Spinner) this.findViewById(R.id.spinner1);
-	    	        state.setAdapter(new ArrayAdapter<String>(this,
+		           spin_circle = (Spinner) this.findViewById(R.id.spinner1);
+	    	        spin_circle.setAdapter(new ArrayAdapter<String>(this,
 	    	                android.R.layout.simple_spinner_dropdown_item, worldlist1));	
 	    	         
-	    	        state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+	    	        spin_circle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 	    	        @Override
 	    		    public void onItemSelected(AdapterView<?> parent, View view,
 	    		            int position, long id) {
@@ -370,11 +370,11 @@ public class Prepaid extends Activity{
 	        if (c1!=null)
 	            c1.close();
 	        mDbHelper.close();
-		           country = (Spinner) this.findViewById(R.id.spinner2);
-	    	        country.setAdapter(new ArrayAdapter<String>(this,
+		           spin_operator = (Spinner) this.findViewById(R.id.spinner2);
+	    	        spin_operator.setAdapter(new ArrayAdapter<String>(this,
 	    	                android.R.layout.simple_spinner_dropdown_item, worldlist));	
 	    	         
-	    	        country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+	    	        spin_operator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 	    	        @Override
 	    		    public void onItemSelected(AdapterView<?> parent, View view,
 	    		            int position, long id) {
@@ -564,14 +564,14 @@ public class Prepaid extends Activity{
 			@Override
 		    protected void onPostExecute(Void args){
 				try{ 
-					for(int i=0;i<country.getCount(); i++){
-					    if(operator_string.compareToIgnoreCase(country.getItemAtPosition(i).toString())==0){
-					    	country.setSelection(i);
+					for(int i=0;i<spin_operator.getCount(); i++){
+					    if(operator_string.compareToIgnoreCase(spin_operator.getItemAtPosition(i).toString())==0){
+					    	spin_operator.setSelection(i);
 					    	}
 					    }
-				for(int i=0;i<state.getCount(); i++){
-				    if(circle_string.compareToIgnoreCase(state.getItemAtPosition(i).toString())==0){
-				    	state.setSelection(i);
+				for(int i=0;i<spin_circle.getCount(); i++){
+				    if(circle_string.compareToIgnoreCase(spin_circle.getItemAtPosition(i).toString())==0){
+				    	spin_circle.setSelection(i);
 				    	}
 				    }
 					
