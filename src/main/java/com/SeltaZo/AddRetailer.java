@@ -139,7 +139,7 @@ public class AddRetailer {
 		b.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-               // Registers this field first, so a later Mobilenumber.setPrice call writes the
+               // Registers this field first, so a later Mobilenumber.setNumber call writes the
                // picked number into it.
                Mobilenumber.setId(t);
 				Intent intent = new Intent(Intent.ACTION_PICK,

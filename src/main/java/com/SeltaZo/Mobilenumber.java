@@ -10,7 +10,7 @@ public class Mobilenumber {
 		mobile = id;
 	}
 
-	public static void setPrice(String mobileno) {
+	public static void setNumber(String mobileno) {
 		// setId must run first. Otherwise mobile is null and this call throws.
 		mobile.setText(mobileno);
 	}

@@ -259,7 +259,7 @@ public class OfflineMode extends Activity {
 									.getString(pCur
 											.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 							System.out.println("phone " + phone);
-							Mobilenumber.setPrice(deleteAllNonDigit(phone));
+							Mobilenumber.setNumber(deleteAllNonDigit(phone));
 						}
 						pCur.close();
 					}
