@@ -40,7 +40,7 @@ public class AddRetailer {
 	public static String useridrecharge;
 	
 	Activity activity;
-	String  mobile, amount,userid;
+	String  mobile, name,userid;
 
 	
 	public AddRetailer(Context context) {
@@ -74,16 +74,15 @@ public class AddRetailer {
 			@Override
 			public void onClick(View v) {
 				if(t.getText().length()==0||t.getText().toString()==""){
-					Toast.makeText(context, "Please enter Mobile number", 0).show();
+					Toast.makeText(context, "Please enter Mobile number", Toast.LENGTH_SHORT).show();
 				}
 				else if(f_name.getText().length()==0||l_name.getText().length()==0){
-					Toast.makeText(context, "Please enter amount", 0).show();
+					Toast.makeText(context, "Please enter amount", Toast.LENGTH_SHORT).show();
 				}
 				else{
 					mobile = t.getText().toString();
-					// Despite its name, amount holds the trimmed first and last names joined by
-					// one space, so "Ann" and " Lee " give "Ann Lee".
-					amount = f_name.getText().toString().trim()+" "+l_name.getText().toString().trim();
+					// The trimmed first and last names joined by one space, so "Ann" and " Lee " give "Ann Lee".
+					name = f_name.getText().toString().trim()+" "+l_name.getText().toString().trim();
 				
 					Dialog dialog1=new Dialog(context);
 					dialog1.setTitle("Offline SMS");
@@ -98,7 +97,7 @@ public class AddRetailer {
 							try {
 								// Registration request: "DG REG R 1 <first last> <mobile>"
 								SmsManager sm = SmsManager.getDefault();
-								sm.sendTextMessage("5550100100",null, 	"DG REG R 1" + " " + amount +" "+ mobile, null, null);
+								sm.sendTextMessage("5550100100",null, 	"DG REG R 1" + " " + name +" "+ mobile, null, null);
 								
 								Toast.makeText(context, "SMS sent.", Toast.LENGTH_LONG).show();
 							 
