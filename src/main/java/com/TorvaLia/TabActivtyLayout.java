@@ -39,30 +39,30 @@ public class TabActivtyLayout extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.tab_main, container, false);
 		tabHost = (TabHost)rootView. findViewById(android.R.id.tabhost);
-		TabHost.TabSpec photospec = tabHost.newTabSpec("DTH");
-		photospec.setIndicator("DTH",getResources().getDrawable(R.drawable.icon_photo_tab));
-		Intent photosIntent = new Intent(getActivity(),DTH.class);
-		photospec.setContent(photosIntent);
+		TabHost.TabSpec dthspec = tabHost.newTabSpec("DTH");
+		dthspec.setIndicator("DTH",getResources().getDrawable(R.drawable.icon_photo_tab));
+		Intent dthIntent = new Intent(getActivity(),DTH.class);
+		dthspec.setContent(dthIntent);
 
-		TabHost.TabSpec songspec = tabHost.newTabSpec("Mobile");
-		songspec.setIndicator("Mobile",getResources().getDrawable(R.drawable.icon_songs_tab));
-		Intent songsIntent = new Intent(getActivity(),Prepaid.class);
-		songspec.setContent(songsIntent);
+		TabHost.TabSpec mobilespec = tabHost.newTabSpec("Mobile");
+		mobilespec.setIndicator("Mobile",getResources().getDrawable(R.drawable.icon_songs_tab));
+		Intent mobileIntent = new Intent(getActivity(),Prepaid.class);
+		mobilespec.setContent(mobileIntent);
 
 		TabHost.TabSpec elecspec = tabHost.newTabSpec("Electricity");
 		elecspec.setIndicator("Electricity",getResources().getDrawable(R.drawable.icon_songs_tab));
 		Intent elecIntent = new Intent(getActivity(),Electricity.class);
 		elecspec.setContent(elecIntent);
 
-		TabHost.TabSpec videospec = tabHost.newTabSpec("Data Card");
-		videospec.setIndicator("Data Card",getResources().getDrawable(R.drawable.icon_videos_tab));
-		Intent videosIntent = new Intent(getActivity(),DataCard.class);
-		videospec.setContent(videosIntent);
+		TabHost.TabSpec dataspec = tabHost.newTabSpec("Data Card");
+		dataspec.setIndicator("Data Card",getResources().getDrawable(R.drawable.icon_videos_tab));
+		Intent dataIntent = new Intent(getActivity(),DataCard.class);
+		dataspec.setContent(dataIntent);
 
-		TabHost.TabSpec abcd = tabHost.newTabSpec("Landline");
-		abcd.setIndicator("Landline",getResources().getDrawable(R.drawable.icon_videos_tab));
-		Intent abcdintent = new Intent(getActivity(),LandLine.class);
-		abcd.setContent(abcdintent);
+		TabHost.TabSpec landspec = tabHost.newTabSpec("Landline");
+		landspec.setIndicator("Landline",getResources().getDrawable(R.drawable.icon_videos_tab));
+		Intent landIntent = new Intent(getActivity(),LandLine.class);
+		landspec.setContent(landIntent);
 		
 		TabHost.TabSpec other = tabHost.newTabSpec("Others");
 		other.setIndicator("Others",getResources().getDrawable(R.drawable.icon_videos_tab));
@@ -78,11 +78,11 @@ public class TabActivtyLayout extends Fragment {
 		mLocalActivityManager.dispatchCreate(savedInstanceState);
 
 		tabHost.setup(mLocalActivityManager);
-		tabHost.addTab(songspec);
-		tabHost.addTab(photospec);
+		tabHost.addTab(mobilespec);
+		tabHost.addTab(dthspec);
 		tabHost.addTab(elecspec);
-		tabHost.addTab(videospec);
-		tabHost.addTab(abcd);
+		tabHost.addTab(dataspec);
+		tabHost.addTab(landspec);
 		tabHost.addTab(other);
 		
 		
