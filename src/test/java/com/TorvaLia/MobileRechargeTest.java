@@ -114,12 +114,12 @@ public class MobileRechargeTest extends AppTest {
 		SMSPlan sms = (SMSPlan) plans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2");
 		assertCategories(topup.topup_list, "Tariff Voucher");
 		assertCategories(special.special_list, "Rate cutter|ISD Pack");
-		assertCategories(sms.net2g_list, "SMS Pack");
+		assertCategories(sms.sms_list, "SMS Pack");
 		plans.pager.setCurrentItem(0);
 		plans.pager.setCurrentItem(2);
 		waitFor(() -> topup.getView() == null && sms.getView() != null);
 		assertEquals(2, topup.topup_list.size());
-		assertEquals(1, sms.net2g_list.size());
+		assertEquals(1, sms.sms_list.size());
 		String amount = topup.topup_list.get(0).get("amount");
 		topup.topup_listview.getAdapter().getView(0, null, topup.topup_listview).performClick();
 		assertEquals(amount, text(form, R.id.edit_message1));
