@@ -35,7 +35,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class Transaction extends Fragment {
 
 	ListView trans;
-	String trans1;
+	String userid;
 	String str3;
 	String f_result;
 	String membertype;
@@ -55,10 +55,10 @@ public class Transaction extends Fragment {
 		spin_count =(Spinner)rootView.findViewById(R.id.count_spin);
 
 		SharedPreferences settings = getActivity().getSharedPreferences("LoginPrefs", 0);
-		trans1 = settings.getString("userid", "").toString();
+		userid = settings.getString("userid", "").toString();
 		membertype = settings.getString("membertype", "").toString();
 		HttpAsyncTask task=new HttpAsyncTask();
-		task.execute(getString(R.string.domain_name)+"?from=123&message=6%20LAST%20"+trans1);
+		task.execute(getString(R.string.domain_name)+"?from=123&message=6%20LAST%20"+userid);
 		return rootView;
 	}
 
