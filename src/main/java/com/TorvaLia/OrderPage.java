@@ -39,7 +39,7 @@ public class OrderPage extends Activity {
 	TextView surcharge_text;
 	TextView walletbal_text;
 	TextView promo_type_message;
-	CheckBox chack_wallet;
+	CheckBox check_wallet;
 	Button makepaymant_btn;
 	String number;
 	String papply;
@@ -85,7 +85,7 @@ public class OrderPage extends Activity {
 		surcharge_text = (TextView) findViewById(R.id.surcharge_text);
 		walletbal_text = (TextView) findViewById(R.id.walletbal_text);
 		makepaymant_btn = (Button) findViewById(R.id.makepaymant_btn);
-		chack_wallet = (CheckBox) findViewById(R.id.check_wallet);
+		check_wallet = (CheckBox) findViewById(R.id.check_wallet);
 		promo_type_message = (TextView) findViewById(R.id.promo_type_message);
 
 		onBalance();
@@ -109,8 +109,8 @@ public class OrderPage extends Activity {
 			circle = "19";
 		}
 		if (membertype.compareTo("6") != 0) {
-			chack_wallet.setChecked(true);
-			chack_wallet.setEnabled(false);
+			check_wallet.setChecked(true);
+			check_wallet.setEnabled(false);
 		}
 
 		operator_text.setText(op_name);
@@ -148,8 +148,8 @@ public class OrderPage extends Activity {
 				if (membertype.compareTo("6") == 0) {
 					System.out.println("Customer");
 					System.out.println("get "
-							+ chack_wallet.isChecked());
-					if (chack_wallet.isChecked()) {
+							+ check_wallet.isChecked());
+					if (check_wallet.isChecked()) {
 						System.out.println("Checked");
 						if (walletbal.compareTo("0") != 0) {
 							if (Double.parseDouble(walletbal) >= Double.parseDouble(amount)) {
@@ -495,11 +495,11 @@ public class OrderPage extends Activity {
 							+ " , Profilecode= " + splitString[2]);
 					history_id = splitString[1];
 					profile_code = splitString[2];
-					PaymentClass activity = new PaymentClass(OrderPage.this, userid,
+					PaymentClass payment = new PaymentClass(OrderPage.this, userid,
 							number, op_name, op_code, splitString[3],
 							promoamt, promoCode, promotype,
 							service_name, amount, history_id);
-					activity.SendAtom();
+					payment.SendAtom();
 
 				} else if (res == 0) {
 					System.out.println("0===== History_id= " + splitString[1]
