@@ -211,8 +211,8 @@ public class OfflineMode extends Activity {
 	}
 
 	/**
-	 * Request code 1 must stay equal to PICK_CONTACT in Prepaid, Postpaid and TransferMoney.
-	 * Changing either side stops picked contacts from reaching the field.
+	 * The request code is Prepaid.PICK_CONTACT; that of Postpaid, TransferMoney and the others must
+	 * stay equal to it, or picked contacts stop reaching the field.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -226,7 +226,7 @@ public class OfflineMode extends Activity {
 		System.out.println("request code: " + requestCode);
 
 		// Picked contact: put its phone number into the field registered in Mobilenumber
-		if (requestCode == 1) {
+		if (requestCode == Prepaid.PICK_CONTACT) {
 			if (resultCode == Activity.RESULT_OK) {
 
 				Uri contact = data.getData();

@@ -34,7 +34,7 @@ public class Postpaid {
 	EditText t, t1;
 	Activity activity;
 	/**
-	 * Must equal the request code that OfflineMode.onActivityResult checks (1).
+	 * Must equal the request code that OfflineMode.onActivityResult checks, Prepaid.PICK_CONTACT.
 	 */
 	public static final int PICK_CONTACT = 1;
 	Dialog dialog;
@@ -55,7 +55,7 @@ public class Postpaid {
 
 		dialog.setContentView(R.layout.offline_postpaid);
 
-		useridrecharge = context.getSharedPreferences("LoginPrefs", 0)
+		useridrecharge = context.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
 				.getString("userid", "").toString();
 
 		progressDialog = new MyProgressDialog(context);

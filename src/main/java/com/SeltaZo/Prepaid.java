@@ -37,7 +37,7 @@ public class Prepaid {
 	EditText t, t1;
 	Activity activity;
 	/**
-	 * Must equal the request code that OfflineMode.onActivityResult checks (1).
+	 * The request code that OfflineMode.onActivityResult checks.
 	 */
 	public static final int PICK_CONTACT = 1;
 	Dialog dialog;
@@ -60,7 +60,7 @@ public class Prepaid {
 
 		dialog.setContentView(R.layout.offline_prepaid);
 
-		useridrecharge = context.getSharedPreferences("LoginPrefs", 0)
+		useridrecharge = context.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
 				.getString("userid", "").toString();
 
 		progressDialog = new MyProgressDialog(context);

@@ -47,7 +47,7 @@ public class TransferMoney {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.setContentView(R.layout.offline_transfer);
-		useridrecharge = context.getSharedPreferences("LoginPrefs", 0)
+		useridrecharge = context.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE)
 				.getString("userid", "").toString();
 
 		userid = useridrecharge;

@@ -13,7 +13,7 @@ public class Balance {
 	public Balance(Context context, String userid) {
 		this.context = context;
 		this.userid = userid;
-		membertype = context.getSharedPreferences("LoginPrefs", 0).getString("membertype", "");
+		membertype = context.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getString("membertype", "");
 	}
 
 	public void onRestart() {

@@ -21,7 +21,7 @@ public class Disputecomplain extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dispute);
 		hid = getIntent().getStringExtra("hid");
-		userid = getSharedPreferences("LoginPrefs", 0).getString("userid", "");
+		userid = getSharedPreferences("LoginPrefs", MODE_PRIVATE).getString("userid", "");
 		complain = (EditText) findViewById(R.id.complain);
 		pd = new MyProgressDialog(this);
 		pd.setCancelable(false);

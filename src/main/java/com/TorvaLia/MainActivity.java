@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		main = this;
 		balance_text = (TextView) findViewById(R.id.balance);
-		userid = getSharedPreferences("LoginPrefs", 0).getString("userid", "");
+		userid = getSharedPreferences("LoginPrefs", MODE_PRIVATE).getString("userid", "");
 		findViewById(R.id.recharge_tab).setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -70,7 +70,7 @@ public class OrderPage extends Activity {
 		getActionBar().setBackgroundDrawable(
 				new ColorDrawable(Color.parseColor("#ffffff")));
 
-		SharedPreferences settings1 = getSharedPreferences("LoginPrefs", 0);
+		SharedPreferences settings1 = getSharedPreferences("LoginPrefs", MODE_PRIVATE);
 		userid = settings1.getString("userid", "").toString();
 		membertype = settings1.getString("membertype", "").toString();
 		progressDialog = new MyProgressDialog(this);

@@ -1,6 +1,7 @@
 package com.TorvaLia;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -54,7 +55,7 @@ public class Transaction extends Fragment {
 		trans =(ListView)rootView.findViewById(R.id.trans);
 		spin_count =(Spinner)rootView.findViewById(R.id.count_spin);
 
-		SharedPreferences settings = getActivity().getSharedPreferences("LoginPrefs", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE);
 		userid = settings.getString("userid", "").toString();
 		membertype = settings.getString("membertype", "").toString();
 		HttpAsyncTask task=new HttpAsyncTask();

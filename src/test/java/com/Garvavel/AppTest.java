@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,7 @@ public abstract class AppTest {
 	}
 
 	public static void login(String userid, String membertype) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("LoginPrefs", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).edit()
 				.putString("userid", userid).putString("membertype", membertype).commit();
 	}
 

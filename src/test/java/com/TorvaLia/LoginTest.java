@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ public class LoginTest extends AppTest {
 		login("", "");
 		LoginActivity login = logIn("5550100104", "secret4");
 		next(login, MainActivity.class);
-		assertEquals("D104", login.getSharedPreferences("LoginPrefs", 0).getString("userid", ""));
-		assertEquals("4", login.getSharedPreferences("LoginPrefs", 0).getString("membertype", ""));
+		assertEquals("D104", login.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getString("userid", ""));
+		assertEquals("4", login.getSharedPreferences("LoginPrefs", Context.MODE_PRIVATE).getString("membertype", ""));
 		assertTrue(login.isFinishing());
 	}
 
