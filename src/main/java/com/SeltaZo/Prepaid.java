@@ -221,10 +221,9 @@ public class Prepaid {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				// Position 0 is the "Select Operator" placeholder
-				int pos = position;
-				if (pos != 0) {
+				if (position != 0) {
 					// Example: position 2 maps to world.get(1).
-					operatorcode = world.get(pos - 1).getCode();
+					operatorcode = world.get(position - 1).getCode();
 				} else {
 					operatorcode = "";
 				}

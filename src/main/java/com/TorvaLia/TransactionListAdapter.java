@@ -78,11 +78,8 @@ public class TransactionListAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		map = new HashMap<String, String>();
 		map = list.get(position);
 		holder.text.setText(map.get("string"));
-		String f_result = list.get(position).get("result");
-		String [] s = f_result.split(",");
 
 		System.out.println("getsomethig"+map.get("sid"));
 		if(map.get("sid").compareTo("0")==0){
