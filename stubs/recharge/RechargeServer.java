@@ -1,8 +1,7 @@
 /*
  * Stand-in for the recharge server (apisms/mapp.aspx) and the payment gateway, which can't be
- * had. A small working replacement, called by members only, written from the app's callers
- * (see PROTOCOL.md): state is in memory, seeded from stubs/seed.txt, and every reply is
- * computed from the request and that state.
+ * had. A small working replacement, written from the requests the app sends: state is in
+ * memory, seeded from stubs/seed.txt, and every reply is computed from the request and that state.
  * Run from the project folder: java stubs/recharge/RechargeServer.java [port]  (default 8089)
  */
 package recharge;
