@@ -30,10 +30,10 @@ public class SendSMS {
 			// 19". An empty op_code leaves two spaces after "DG".
 			SmsManager smsManager = SmsManager.getDefault();
 			// Recharge request: "DG <operator> <number> <amount> 19"
-			String msg2 = "DG" + " " + op_code + " " + number + " " + amount
+			String msg = "DG" + " " + op_code + " " + number + " " + amount
 					+ " 19";
 
-			smsManager.sendTextMessage("5550100100", null, msg2, null, null);
+			smsManager.sendTextMessage("5550100100", null, msg, null, null);
 			Toast.makeText(context, "SMS sent.", Toast.LENGTH_LONG).show();
 
 		} catch (Exception e) {
