@@ -61,9 +61,9 @@ public class DTH {
 		t1 = (EditText) dialog.findViewById(R.id.edit_message1);
 		spin_operator=(Spinner) dialog.findViewById(R.id.spinner2);
 		Button b1=(Button) dialog.findViewById(R.id.dthrecharge);
-		// This must come after the spinner lookup above, because getOPerator sets the adapter and
+		// This must come after the spinner lookup above, because getOperator sets the adapter and
 		// listener on spin_operator.
-		getOPerator("dth");
+		getOperator("dth");
 		useridd=useridrecharge;
 		b1.setOnClickListener(new OnClickListener() {
 			
@@ -131,7 +131,7 @@ public class DTH {
 		dialog.show();
 	}
 	// Fills the operator spinner from the local table of the given type.
-	private void getOPerator(String type) {
+	private void getOperator(String type) {
 		world = new ArrayList<WorldPopulation>();
 		worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");

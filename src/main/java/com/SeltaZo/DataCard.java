@@ -64,9 +64,9 @@ public class DataCard {
 		spin_operator = (Spinner) dialog.findViewById(R.id.spinner2);
 		Button b1 = (Button) dialog.findViewById(R.id.datarecharge);
 		useridd = useridrecharge;
-		// This must come after the spinner lookup above, because getOPerator sets the adapter and
+		// This must come after the spinner lookup above, because getOperator sets the adapter and
 		// listener on spin_operator.
-		getOPerator("datacard");
+		getOperator("datacard");
 		b1.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -137,7 +137,7 @@ public class DataCard {
 	}
 
 	// Fills the operator spinner from the local table of the given type.
-	private void getOPerator(String type) {
+	private void getOperator(String type) {
 		world = new ArrayList<WorldPopulation>();
 		worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");

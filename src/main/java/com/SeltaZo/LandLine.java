@@ -69,9 +69,9 @@ public class LandLine {
 		Button b1 = (Button) dialog.findViewById(R.id.recharge);
 
 		useridd = useridrecharge;
-		// This must come after the spinner lookup above, because getOPerator sets the adapter and
+		// This must come after the spinner lookup above, because getOperator sets the adapter and
 		// listener on spin_operator.
-		getOPerator("landline");
+		getOperator("landline");
 		b1.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -156,7 +156,7 @@ public class LandLine {
 	}
 
 	// Fills the operator spinner from the local table of the given type.
-	private void getOPerator(String type) {
+	private void getOperator(String type) {
 		world = new ArrayList<WorldPopulation>();
 		worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");

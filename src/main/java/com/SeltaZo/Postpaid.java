@@ -67,7 +67,7 @@ public class Postpaid {
 
 		Button b1 = (Button) dialog.findViewById(R.id.paybil);
 		// Must run after spin_operator is looked up, because it fills and wires that spinner.
-		getOPerator("postpaid");
+		getOperator("postpaid");
 		useridd = useridrecharge;
 
 		b1.setOnClickListener(new OnClickListener() {
@@ -165,7 +165,7 @@ public class Postpaid {
 	 * Loads operators from the table named by type into the spinner. world.get(i) matches spinner
 	 * position i + 1, because position 0 is the placeholder.
 	 */
-	private void getOPerator(String type) {
+	private void getOperator(String type) {
 		world = new ArrayList<WorldPopulation>();
 		worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");

@@ -74,7 +74,7 @@ public class Prepaid {
 
 		useridd = useridrecharge;
 		// Must run after spin_operator is looked up, because it fills and wires that spinner.
-		getOPerator("prepaid");
+		getOperator("prepaid");
 
 		b1.setOnClickListener(new OnClickListener() {
 
@@ -171,7 +171,7 @@ public class Prepaid {
 	 * Fills the spinner from the "prepaid" table. Spinner position p > 0 maps to world.get(p - 1)
 	 * because of the placeholder at position 0.
 	 */
-	private void getOPerator(String type) {
+	private void getOperator(String type) {
 		world = new ArrayList<WorldPopulation>();
 		worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");

@@ -36,7 +36,7 @@ public class DTH extends Activity {
 		t1 = (EditText) findViewById(R.id.edit_message1);
 		spin_operator = (Spinner) findViewById(R.id.spinner2);
 		t.setHint(number_name);
-		getOPerator();
+		getOperator();
 		findViewById(R.id.recharge).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -74,7 +74,7 @@ public class DTH extends Activity {
 	}
 
 	// Fills the operator spinner from this form's local table; position 0 is "Select Operator".
-	private void getOPerator() {
+	private void getOperator() {
 		ArrayList<String> worldlist = new ArrayList<String>();
 		worldlist.add("Select Operator");
 		TestAdapter mDbHelper = new TestAdapter(this).createDatabase().open();

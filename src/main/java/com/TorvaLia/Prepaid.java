@@ -132,7 +132,7 @@ public class Prepaid extends Activity{
           
              @Override
              public void onClick(View arg0) {
-            	 getOPerator("prepaid");
+            	 getOperator("prepaid");
             	servicetype="1"; 
             	service_name="Prepaid-Mobile";
              }
@@ -142,7 +142,7 @@ public class Prepaid extends Activity{
 	          
 	             @Override
 	             public void onClick(View v) {
-	            	 getOPerator("postpaid");
+	            	 getOperator("postpaid");
 	            	  servicetype="2";
 	            	  service_name="Postpaid-Mobile";
 	             }
@@ -161,7 +161,7 @@ public class Prepaid extends Activity{
 					startActivity(in);	
 				}
           });
-		getOPerator("prepaid");
+		getOperator("prepaid");
 		getCircle();
 		servicetype="1"; 
         service_name="Prepaid-Mobile";
@@ -338,7 +338,7 @@ public class Prepaid extends Activity{
 	          });
 	          	
 	}
-	private void getOPerator(String string) {
+	private void getOperator(String string) {
 		world = new ArrayList<WorldPopulation>();
    	 worldlist = new ArrayList<String>();
    	 worldlist.add("Select Operator");
